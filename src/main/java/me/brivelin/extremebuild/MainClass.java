@@ -32,6 +32,7 @@ public class MainClass extends JavaPlugin implements Listener{
 		getConfig().addDefault("messages.Check-On", "&a%player%''s build mode is turned on!");
 		getConfig().addDefault("messages.Check-Off", "&a%player%''s build mode is turned off!");
 		getConfig().addDefault("messages.Check-Fail", "&cThe target player is not online! &8(&c%player%&8)");
+		getConfig().addDefault("messages.Failed-Args", "&cUsage: /build check <Player>");
 		getConfig().addDefault("messages.usage.Toggle", "&7Toggles the build mode.");
 		getConfig().addDefault("messages.usage.Turn-On", "&7Turns on the build mode!");
 		getConfig().addDefault("messages.usage.Turn-Off", "&7Turns off the build mode");
@@ -109,6 +110,7 @@ public class MainClass extends JavaPlugin implements Listener{
 						//ON
 						if(build.contains(player)){
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Build-Mode-On")));
+							return true;
 						}else{
 							build.add(player);
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Build-Mode-On")));
@@ -121,6 +123,7 @@ public class MainClass extends JavaPlugin implements Listener{
 							if(build.contains(player)){
 								build.remove(player);
 								player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Build-Mode-Off")));
+								return true;
 							}else{
 								player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Build-Mode-Off")));
 								return true;
@@ -138,10 +141,9 @@ public class MainClass extends JavaPlugin implements Listener{
 										// check needs its own permission on top of the build
 										// permission tested above.
 										if(player.hasPermission("extremebuild.check")){
-											if(args.length == 2){
-												// getPlayer returns null for a name with no online
-												// match, and the list never holds null, so an
-												// offline or unknown name reports the off message.
+											// getPlayer returns null for a name with no online
+											// match: an offline or unknown name gets Check-Fail.
+											if(getServer().getPlayer(args[1]) != null){
 												if(build.contains(getServer().getPlayer(args[1]))){
 													player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Check-On").replaceAll("%player%", args[1])));
 													return true;
@@ -151,6 +153,7 @@ public class MainClass extends JavaPlugin implements Listener{
 												}
 											}else{
 												player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Check-Fail").replaceAll("%player%", args[1])));
+												return true;
 											}
 										}else{
 											player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.No-Perms")));
@@ -187,8 +190,7 @@ public class MainClass extends JavaPlugin implements Listener{
 		else{
 			return false;
 		}			
-		// Reached for unknown subcommands and for on/off when the mode already had the requested
-		// state; false makes Bukkit echo the usage after the message already sent.
+		// Reached for unknown subcommands; false makes Bukkit echo the usage.
 		return false;	
 	}
 	

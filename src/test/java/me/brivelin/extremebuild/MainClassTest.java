@@ -50,7 +50,7 @@ class MainClassTest{
 	@Test
 	void enablingWritesEveryMessageToConfig(){
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File(folder, "ExtremeBuild/config.yml"));
-		assertEquals(13, config.getValues(true).values().stream().filter(String.class::isInstance).count());
+		assertEquals(14, config.getValues(true).values().stream().filter(String.class::isInstance).count());
 		assertEquals("&aBuild Mode turned on!", config.getString("messages.Build-Mode-On"));
 	}
 
@@ -77,6 +77,22 @@ class MainClassTest{
 	void toggleTurnsBuildModeOnThenOff() throws Exception{
 		assertEquals("[Alice] §aBuild Mode turned on!\nAlice did break a block\n[Alice] §aBuild Mode turned off!\n" + NOT_IN_BUILD_MODE
 				+ "Alice could not break a block\n", run("Alice /build toggle", "Alice break", "Alice /build toggle", "Alice break"));
+	}
+
+	@Test
+	void onAndOffAnswerOnceAndSetTheMode() throws Exception{
+		String on = "[Alice] §aBuild Mode turned on!\n", off = "[Alice] §aBuild Mode turned off!\n";
+		assertEquals(on + on + "Alice did break a block\n", run("Alice /build on", "Alice /build on", "Alice break"));
+		assertEquals(off + off + NOT_IN_BUILD_MODE + "Alice could not break a block\n", run("Alice /build off", "Alice /build off", "Alice break"));
+	}
+
+	@Test
+	void checkReportsTheTargetsMode() throws Exception{
+		run("Carol join extremebuild.build", "Carol /build on");
+		assertEquals("[Alice] §aCarol''s build mode is turned on!\n[Alice] §aBob''s build mode is turned off!\n"
+				+ "[Alice] §cThe target player is not online! §8(§cNobody§8)\n[Carol] §cYou do not have permissions for this!\n"
+				+ "[Alice] §cUsage: /build check <Player>\n",
+				run("Alice /build check Carol", "Alice /build check Bob", "Alice /build check Nobody", "Carol /build check Alice", "Alice /build check"));
 	}
 
 	@Test
