@@ -48,14 +48,14 @@ public class Server{
 		String[] words = line.trim().split("\\s+");
 		CommandSender sender = words[0].equals("console") ? console : getPlayer(words[0]);
 		String action = words.length > 1 ? words[1] : "";
-		String command = "commands." + action.substring(Math.min(1, action.length())).toLowerCase();
+		String name = action.substring(Math.min(1, action.length())).toLowerCase();
 		if(action.equals("join")){
 			players.put(words[0].toLowerCase(), new Player(words[0], Arrays.copyOfRange(words, 2, words.length)));
-		}else if(sender != null && action.startsWith("/") && description.isConfigurationSection(command)){
+		}else if(sender != null && action.startsWith("/") && description.isConfigurationSection("commands." + name)){
 			String label = action.substring(1);
-			if(!plugin.onCommand(sender, new Command(command.substring(9)), label, Arrays.copyOfRange(words, 2, words.length))){
+			if(!plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 2, words.length))){
 				// As the real server does, false sends the command's usage.
-				sender.sendMessage(description.getString(command + ".usage").replace("<command>", label));
+				sender.sendMessage(description.getString("commands." + name + ".usage").replace("<command>", label));
 			}
 		}else if(sender instanceof Player && (action.equals("break") || action.equals("place"))){
 			BlockEvent event = action.equals("break") ? new BlockBreakEvent((Player) sender) : new BlockPlaceEvent((Player) sender);
