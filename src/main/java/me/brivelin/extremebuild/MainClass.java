@@ -145,14 +145,14 @@ public class MainClass extends JavaPlugin implements Listener{
 											// match: an offline or unknown name gets Check-Fail.
 											if(getServer().getPlayer(args[1]) != null){
 												if(build.contains(getServer().getPlayer(args[1]))){
-													player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Check-On").replaceAll("%player%", args[1])));
+													player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Check-On").replace("%player%", args[1])));
 													return true;
 												}else{
-													player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Check-Off").replaceAll("%player%", args[1])));
+													player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Check-Off").replace("%player%", args[1])));
 													return true;
 												}
 											}else{
-												player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Check-Fail").replaceAll("%player%", args[1])));
+												player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.Check-Fail").replace("%player%", args[1])));
 												return true;
 											}
 										}else{

@@ -91,8 +91,9 @@ class MainClassTest{
 		run("Carol join extremebuild.build", "Carol /build on");
 		assertEquals("[Alice] §aCarol''s build mode is turned on!\n[Alice] §aBob''s build mode is turned off!\n"
 				+ "[Alice] §cThe target player is not online! §8(§cNobody§8)\n[Carol] §cYou do not have permissions for this!\n"
-				+ "[Alice] §cUsage: /build check <Player>\n",
-				run("Alice /build check Carol", "Alice /build check Bob", "Alice /build check Nobody", "Carol /build check Alice", "Alice /build check"));
+				+ "[Alice] §cUsage: /build check <Player>\n[Alice] §cThe target player is not online! §8(§cCa$h§8)\n",
+				run("Alice /build check Carol", "Alice /build check Bob", "Alice /build check Nobody", "Carol /build check Alice", "Alice /build check",
+						"Alice /build check Ca$h"));
 	}
 
 	@Test
